@@ -1,0 +1,185 @@
+package com.gardelio.yournameoncake;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.b.a;
+import android.widget.Toast;
+
+import com.gardelio.yournameoncake.ads.AdLoader;
+
+/**
+ * Gate shown before the splash screen. It only lets the user through once both storage permissions
+ * are granted. On API 22 and below it passes straight through.
+ */
+public class MultiplePermissionsActivity extends Activity {
+    String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private static final int APP_PERMISSION_REQUEST_CODE1 = 100;
+    private static final int APP_PERMISSION_REQUEST_CODE2 = 101;
+    AdLoader adLoader;
+    private SharedPreferences permissionPrefs;
+    private boolean waitingForSettings = false;
+
+    private void goToSplashScreen() {
+        finish();
+        startActivity(new Intent(MultiplePermissionsActivity.this, SplashScreen.class));
+        overridePendingTransition(R.anim.right_in, R.anim.left_out);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
+        adLoader = new AdLoader(this);
+
+        if (Build.VERSION.SDK_INT > 22) {
+
+            permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
+
+            // Both permissions must be granted to skip the prompt. Granting only one still leads
+            // into the request flow.
+            if (a.b(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED && a.b(this, storagePermissions[1]) == PackageManager.PERMISSION_GRANTED) {
+                goToSplashScreen();
+            } else {
+                // A rationale is available when either permission was denied before without "don't
+                // ask again". In that case explain first, then ask again.
+                if (a.a(this, storagePermissions[0]) || a.a(this, storagePermissions[1])) {
+
+                    android.support.v7.app.b.a builder1 = new android.support.v7.app.b.a(MultiplePermissionsActivity.this);
+                    builder1.a("Need Multiple Permissions");
+                    builder1.b("This app needs Storage permissions.");
+                    builder1.a("Grant", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+
+                            a.a(MultiplePermissionsActivity.this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+
+                        }
+                    });
+                    builder1.b("Cancel", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    });
+                    builder1.c();
+                } else {
+                    // Asked before without rationale: the user has to grant it in the app settings
+                    if (permissionPrefs.getBoolean(storagePermissions[0], false)) {
+
+                        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(MultiplePermissionsActivity.this);
+                        builder.a("Need Multiple Permissions");
+                        builder.b("This app needs Storage permissions.");
+                        builder.a("Grant", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                                // This flag lets onPostResume advance once the user returns from
+                                // settings with the permission granted.
+                                waitingForSettings = true;
+
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Uri uri = Uri.fromParts("package",getPackageName(), null);
+                                intent.setData(uri);
+                                startActivityForResult(intent, APP_PERMISSION_REQUEST_CODE2);
+                                Toast.makeText(getBaseContext(), "Go to Permissions to Grant  Storage", Toast.LENGTH_LONG).show();
+
+                            }
+                        });
+                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                            }
+                        });
+                        builder.c();
+                    } else {
+                        a.a(this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+                    }
+                }
+
+                // The flag is stored after the request is made, so the next launch can tell a
+                // first request from a permanent denial. commit() writes synchronously.
+                SharedPreferences.Editor editor = permissionPrefs.edit();
+                editor.putBoolean(storagePermissions[0], true);
+                editor.commit();
+            }
+        } else {
+            // Below API 23 permissions are granted at install time, so no runtime check is needed.
+            finish();
+            startActivity(new Intent(MultiplePermissionsActivity.this, SplashScreen.class));
+            overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // This is the settings screen launched for a permanently denied permission. Only the write
+        // permission is checked here.
+        if (requestCode == APP_PERMISSION_REQUEST_CODE2) {
+            if (a.b(MultiplePermissionsActivity.this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+                goToSplashScreen();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == APP_PERMISSION_REQUEST_CODE1) {
+            // The flag starts false, so an empty grantResults (a cancelled request) counts as not
+            // granted. The loop stops at the first denial.
+            boolean areAllGranted = false;
+            for (int res : grantResults) {
+                areAllGranted = res == PackageManager.PERMISSION_GRANTED;
+
+                if (!areAllGranted) break;
+            }
+
+            if (areAllGranted) {
+                goToSplashScreen();
+            } else {
+                // If no rationale can be shown after a denial, the user chose "don't ask again".
+                // Only a toast is possible then.
+                if (a.a(this, storagePermissions[0]) || a.a(this, storagePermissions[1])) {
+                    android.support.v7.app.b.a builder1 = new android.support.v7.app.b.a(MultiplePermissionsActivity.this);
+                    builder1.a("Need Multiple Permissions");
+                    builder1.b("This app needs Storage permissions.");
+                    builder1.a("Grant", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                            a.a(MultiplePermissionsActivity.this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+                        }
+                    });
+                    builder1.b("Cancel", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    });
+                    builder1.c();
+                } else {
+                    Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+
+    /**
+     * The settings screen may not return through onActivityResult. Resuming after
+     * waitingForSettings covers that path. Only the write permission is checked.
+     */
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (waitingForSettings && (a.b(MultiplePermissionsActivity.this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED))
+            goToSplashScreen();
+    }
+}
