@@ -35,10 +35,10 @@ import com.b.a.c_2;
 import com.b.a.e;
 import com.gardelio.yournameoncake.View.HorizontalListView;
 import com.gardelio.yournameoncake.adapter.FontAdapter;
-import com.gardelio.yournameoncake.adapter.ImageAdapter;
+import com.gardelio.yournameoncake.adapter.ImageResourceAdapter;
 import com.gardelio.yournameoncake.ads.AdManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
@@ -151,31 +151,31 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
     LinearLayoutManager fontLayoutManager;
     FontAdapter fontAdapter;
     public static TextSticker textSticker;
-    g bannerAd;
+    InterstitialAd bannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_decorate);
 
-        ActionBar actionBar = f();
-        actionBar.a(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The AdView argument is null, so only the interstitial is created here, with no banner.
         bannerAd = AdManager.createInterstitial(this, (AdView) null);
 
-        imageView = findViewById(R.id.image);
+        imageView = (ImageView) findViewById(R.id.image);
 
-        textButtonLayout = findViewById(R.id.LL_Text);
-        mainMenuLayout = findViewById(R.id.LL_MainMenu);
+        textButtonLayout = (LinearLayout) findViewById(R.id.LL_Text);
+        mainMenuLayout = (LinearLayout) findViewById(R.id.LL_MainMenu);
 
-        textMainLayout = findViewById(R.id.LL_TextMainLayout);
+        textMainLayout = (LinearLayout) findViewById(R.id.LL_TextMainLayout);
 
-        addTextButton = findViewById(R.id.LL_AddText);
-        fontStyleButton = findViewById(R.id.LL_FontStyle);
-        textColorButton = findViewById(R.id.LL_TextColor);
+        addTextButton = (LinearLayout) findViewById(R.id.LL_AddText);
+        fontStyleButton = (LinearLayout) findViewById(R.id.LL_FontStyle);
+        textColorButton = (LinearLayout) findViewById(R.id.LL_TextColor);
 
-        fontsRecyclerView = findViewById(R.id.Fonts_recycler_view);
+        fontsRecyclerView = (RecyclerView) findViewById(R.id.Fonts_recycler_view);
         // Must run after the font recycler view is assigned, because initFonts configures that
         // field.
         initFonts();
@@ -185,7 +185,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
         fontStyleButton.setOnClickListener(this);
         textColorButton.setOnClickListener(this);
 
-        canvasLayout = findViewById(R.id.maincanvas);
+        canvasLayout = (RelativeLayout) findViewById(R.id.maincanvas);
         canvasLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,26 +200,26 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
         Drawable drawable = getResources().getDrawable(R.drawable.img_1);
         imageView.setImageDrawable(drawable);
 
-        stickerLayout = findViewById(R.id.layout_sticker);
-        backgroundLayout = findViewById(R.id.layout_background);
-        backgroundImageLayout = findViewById(R.id.layout_backgroundImg);
+        stickerLayout = (LinearLayout) findViewById(R.id.layout_sticker);
+        backgroundLayout = (LinearLayout) findViewById(R.id.layout_background);
+        backgroundImageLayout = (LinearLayout) findViewById(R.id.layout_backgroundImg);
 
         //listview for background images
-        backgroundListView = findViewById(R.id.hlistView);
+        backgroundListView = (HorizontalListView) findViewById(R.id.hlistView);
         //listview for stickers
-        stickerListView = findViewById(R.id.hlistViewSticker);
+        stickerListView = (HorizontalListView) findViewById(R.id.hlistViewSticker);
 
-        textPanel = findViewById(R.id.textmain);
+        textPanel = (RelativeLayout) findViewById(R.id.textmain);
 
-        stickerView = findViewById(R.id.sticker_view_new);
+        stickerView = (StickerView) findViewById(R.id.sticker_view_new);
 
-        textStickerLayout = findViewById(R.id.layout_textsticker);
+        textStickerLayout = (LinearLayout) findViewById(R.id.layout_textsticker);
 
-        ethihasa = findViewById(R.id.et_bubble_input_new);
+        ethihasa = (EditText) findViewById(R.id.et_bubble_input_new);
 
-        textInputLayout = findViewById(R.id.textrelative);
+        textInputLayout = (RelativeLayout) findViewById(R.id.textrelative);
 
-        okButton = findViewById(R.id.tv_OK);
+        okButton = (TextView) findViewById(R.id.tv_OK);
 
         {
             okButton.setOnClickListener(new OnClickListener() {
@@ -355,7 +355,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
         backgroundImageLayout.setVisibility(View.VISIBLE);
         stickerListView.setVisibility(View.GONE);
 
-        backgroundListView.setAdapter(new ImageAdapter(this, currentItems));
+        backgroundListView.setAdapter(new ImageResourceAdapter(this, currentItems));
 
         textStickerLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -365,7 +365,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 backgroundImageLayout.setVisibility(View.GONE);
                 textPanel.setVisibility(View.INVISIBLE);
 
-                stickerListView.setAdapter(new ImageAdapter(Decorate.this, currentItems));
+                stickerListView.setAdapter(new ImageResourceAdapter(Decorate.this, currentItems));
 
                 // stickerMode decides which array setStickerDrawable indexes. It must stay in step
                 // with currentItems, or a tap inserts the sticker at that position in the other
@@ -383,7 +383,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 stickerListView.setVisibility(View.VISIBLE);
                 textPanel.setVisibility(View.INVISIBLE);
 
-                stickerListView.setAdapter(new ImageAdapter(Decorate.this, currentItems));
+                stickerListView.setAdapter(new ImageResourceAdapter(Decorate.this, currentItems));
 
                 stickerMode = false;
             }
@@ -396,7 +396,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 stickerListView.setVisibility(View.GONE);
                 textPanel.setVisibility(View.INVISIBLE);
 
-                backgroundListView.setAdapter(new ImageAdapter(Decorate.this, currentItems));
+                backgroundListView.setAdapter(new ImageResourceAdapter(Decorate.this, currentItems));
             }
         });
         backgroundListView.setOnItemClickListener(new OnItemClickListener() {

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.b.a;
+import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
 import com.gardelio.yournameoncake.ads.AdLoader;
@@ -45,38 +45,38 @@ public class MultiplePermissionsActivity extends Activity {
 
             // Both permissions must be granted to skip the prompt. Granting only one still leads
             // into the request flow.
-            if (a.b(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED && a.b(this, storagePermissions[1]) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, storagePermissions[1]) == PackageManager.PERMISSION_GRANTED) {
                 goToSplashScreen();
             } else {
                 // A rationale is available when either permission was denied before without "don't
                 // ask again". In that case explain first, then ask again.
-                if (a.a(this, storagePermissions[0]) || a.a(this, storagePermissions[1])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[1])) {
 
-                    android.support.v7.app.b.a builder1 = new android.support.v7.app.b.a(MultiplePermissionsActivity.this);
-                    builder1.a("Need Multiple Permissions");
-                    builder1.b("This app needs Storage permissions.");
-                    builder1.a("Grant", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(MultiplePermissionsActivity.this);
+                    builder1.setTitle("Need Multiple Permissions");
+                    builder1.setMessage("This app needs Storage permissions.");
+                    builder1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
 
-                            a.a(MultiplePermissionsActivity.this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+                            ActivityCompat.requestPermissions(MultiplePermissionsActivity.this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
 
                         }
                     });
-                    builder1.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder1.c();
+                    builder1.show();
                 } else {
                     // Asked before without rationale: the user has to grant it in the app settings
                     if (permissionPrefs.getBoolean(storagePermissions[0], false)) {
 
-                        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(MultiplePermissionsActivity.this);
-                        builder.a("Need Multiple Permissions");
-                        builder.b("This app needs Storage permissions.");
-                        builder.a("Grant", new DialogInterface.OnClickListener() {
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MultiplePermissionsActivity.this);
+                        builder.setTitle("Need Multiple Permissions");
+                        builder.setMessage("This app needs Storage permissions.");
+                        builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                                 // This flag lets onPostResume advance once the user returns from
@@ -91,14 +91,14 @@ public class MultiplePermissionsActivity extends Activity {
 
                             }
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        builder.c();
+                        builder.show();
                     } else {
-                        a.a(this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+                        ActivityCompat.requestPermissions(this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
                     }
                 }
 
@@ -124,7 +124,7 @@ public class MultiplePermissionsActivity extends Activity {
         // This is the settings screen launched for a permanently denied permission. Only the write
         // permission is checked here.
         if (requestCode == APP_PERMISSION_REQUEST_CODE2) {
-            if (a.b(MultiplePermissionsActivity.this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(MultiplePermissionsActivity.this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 goToSplashScreen();
             }
         }
@@ -149,22 +149,22 @@ public class MultiplePermissionsActivity extends Activity {
             } else {
                 // If no rationale can be shown after a denial, the user chose "don't ask again".
                 // Only a toast is possible then.
-                if (a.a(this, storagePermissions[0]) || a.a(this, storagePermissions[1])) {
-                    android.support.v7.app.b.a builder1 = new android.support.v7.app.b.a(MultiplePermissionsActivity.this);
-                    builder1.a("Need Multiple Permissions");
-                    builder1.b("This app needs Storage permissions.");
-                    builder1.a("Grant", new DialogInterface.OnClickListener() {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[1])) {
+                    android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(MultiplePermissionsActivity.this);
+                    builder1.setTitle("Need Multiple Permissions");
+                    builder1.setMessage("This app needs Storage permissions.");
+                    builder1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            a.a(MultiplePermissionsActivity.this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+                            ActivityCompat.requestPermissions(MultiplePermissionsActivity.this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
                         }
                     });
-                    builder1.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder1.c();
+                    builder1.show();
                 } else {
                     Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
                 }
@@ -179,7 +179,7 @@ public class MultiplePermissionsActivity extends Activity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        if (waitingForSettings && (a.b(MultiplePermissionsActivity.this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED))
+        if (waitingForSettings && (ActivityCompat.checkSelfPermission(MultiplePermissionsActivity.this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED))
             goToSplashScreen();
     }
 }

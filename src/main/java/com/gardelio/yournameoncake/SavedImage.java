@@ -9,8 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.c.g;
-import android.support.v7.app.c;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +26,7 @@ import java.io.File;
  * Shows the saved image passed in the "img" extra, with buttons to share it to specific apps or
  * through a chooser.
  */
-public class SavedImage extends c {
+public class SavedImage extends AppCompatActivity {
     ImageView shareImageView;
     ImageView facebookButton;
     ImageView whatsappButton;
@@ -56,7 +56,7 @@ public class SavedImage extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_image);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         shareImageView = (ImageView) findViewById(R.id.shareimg1);
         facebookButton = (ImageView) findViewById(R.id.imgfacebook1);
         whatsappButton = (ImageView) findViewById(R.id.imgWhatsup1);
@@ -83,7 +83,7 @@ public class SavedImage extends c {
                 intent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.desc) + getString(R.string.store_link));
                 // The authority must match the FileProvider declared in the manifest. Otherwise
                 // g.a cannot build a content URI for the file.
-                intent2.putExtra(Intent.EXTRA_STREAM, g.a(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile));
+                intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile));
                 // Restricting the intent to one package makes startActivity throw
                 // ActivityNotFoundException when that app is absent. The catch turns this into a
                 // toast.
@@ -123,7 +123,7 @@ public class SavedImage extends c {
             public void onClick(View v) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
-                Uri contentUri = g.a(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile);
+                Uri contentUri = FileProvider.getUriForFile(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile);
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.desc) + getString(R.string.store_link));
                 share.putExtra(Intent.EXTRA_STREAM, contentUri);
                 // The chooser lists every app that accepts the share, so no not-installed handling
@@ -135,7 +135,7 @@ public class SavedImage extends c {
         instagramButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Uri contentUri = g.a(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile);
+                Uri contentUri = FileProvider.getUriForFile(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile);
                 Intent intent5 = new Intent(Intent.ACTION_SEND);
                 intent5.setPackage("com.instagram.android");
                 intent5.putExtra(Intent.EXTRA_STREAM, contentUri);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.gardelio.yournameoncake.Decorate;
 import com.gardelio.yournameoncake.R;
-import com.xiaopo.flying.sticker.g;
-import com.xiaopo.flying.sticker.j;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class FontAdapter extends android.support.v7.widget.RecyclerView.Adapter<
     public static class FontViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
         TextView fontLabel;
 
-        public FontViewHolder(final g sticker, View view) {
+        public FontViewHolder(final Sticker sticker, View view) {
             super(view);
             this.fontLabel = (TextView) view.findViewById(R.id.txtfonts);
             this.fontLabel.setOnClickListener(new View.OnClickListener() {
@@ -72,8 +72,8 @@ public class FontAdapter extends android.support.v7.widget.RecyclerView.Adapter<
                         Typeface createFromAsset = Typeface.createFromAsset(FontAdapter.context.getAssets(), "fonts/" + FontAdapter.fonts.get(parseInt));
                         // The type is checked on the captured sticker, but the typeface is applied
                         // to the view's current sticker. The two may differ.
-                        if (sticker instanceof j) {
-                            ((j) Decorate.stickerView.getCurrentSticker()).a(createFromAsset);
+                        if (sticker instanceof TextSticker) {
+                            ((TextSticker) Decorate.stickerView.getCurrentSticker()).a(createFromAsset);
                             Decorate.stickerView.c(Decorate.stickerView.getCurrentSticker());
                             Decorate.stickerView.b(true);
                         }

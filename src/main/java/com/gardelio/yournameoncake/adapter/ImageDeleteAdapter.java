@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.gardelio.yournameoncake.Created;
 import com.gardelio.yournameoncake.R;
 
@@ -88,9 +88,9 @@ public  class ImageDeleteAdapter extends BaseAdapter {
 
 
         // The loader is given the file path and draws into img asynchronously.
-        e_2.a(activity)
-                .a(paths[position])
-                .a(img);
+        Glide.with(activity)
+                .load(paths[position])
+                .into(img);
 
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         thumbnail=null;
@@ -100,9 +100,9 @@ public  class ImageDeleteAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(activity);
-                dialogBuilder.a("Alert!!");
-                dialogBuilder.b("Are you sure to delete image");
-                dialogBuilder.a("DELETE", new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle("Alert!!");
+                dialogBuilder.setMessage("Are you sure to delete image");
+                dialogBuilder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The result of delete() is ignored. The success toast shows even if the
@@ -117,13 +117,13 @@ public  class ImageDeleteAdapter extends BaseAdapter {
                         Toast.makeText(activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
                     }
                 });
-                dialogBuilder.b("CANCLE", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("CANCLE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                dialogBuilder.c();
+                dialogBuilder.show();
             }
         });
 

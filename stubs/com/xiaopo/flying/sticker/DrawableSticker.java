@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the sticker library's picture sticker (the library is not served here): draws a
+ * drawable at its own size.
+ */
+package com.xiaopo.flying.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+public class DrawableSticker extends Sticker {
+    private final Drawable drawable;
+
+    public DrawableSticker(Drawable drawable) {
+        this.drawable = drawable;
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+    }
+
+    @Override
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    protected void drawContent(Canvas canvas) {
+        drawable.draw(canvas);
+    }
+}
