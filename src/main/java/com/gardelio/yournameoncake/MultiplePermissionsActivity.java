@@ -28,6 +28,7 @@ public class MultiplePermissionsActivity extends Activity {
     private boolean waitingForSettings = false;
 
     private void goToSplashScreen() {
+        waitingForSettings = false;
         finish();
         startActivity(new Intent(MultiplePermissionsActivity.this, SplashScreen.class));
         overridePendingTransition(R.anim.right_in, R.anim.left_out);

@@ -82,7 +82,7 @@ public class SavedImage extends AppCompatActivity {
                 intent2.setType("*/*");
                 intent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.desc) + getString(R.string.store_link));
                 // The authority must match the FileProvider declared in the manifest. Otherwise
-                // g.a cannot build a content URI for the file.
+                // getUriForFile cannot build a content URI for the file.
                 intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile));
                 // Restricting the intent to one package makes startActivity throw
                 // ActivityNotFoundException when that app is absent. The catch turns this into a

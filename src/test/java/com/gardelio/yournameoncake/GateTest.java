@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,14 +96,18 @@ public class GateTest {
     @Test
     public void aLaterLaunchAfterADenialSendsToSettingsAndComesBackGranted() {
         Robolectric.setupActivity(MultiplePermissionsActivity.class);
-        Activity gate = Robolectric.setupActivity(MultiplePermissionsActivity.class);
+        ActivityController<MultiplePermissionsActivity> controller = Robolectric.buildActivity(MultiplePermissionsActivity.class).setup();
+        Activity gate = controller.get();
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(gate).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
+        controller.pause().stop();
         shadowOf(app).grantPermissions(STORAGE);
         shadowOf(gate).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
         assertEquals(SplashScreen.class.getName(), nextScreen(gate));
+        assertNull(nextScreen(gate));
     }
 }

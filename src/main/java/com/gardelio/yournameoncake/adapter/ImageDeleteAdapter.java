@@ -83,7 +83,7 @@ public  class ImageDeleteAdapter extends BaseAdapter {
         options.inJustDecodeBounds = false;
 
         // This decoded bitmap is never shown and is cleared a few lines later. The image view is
-        // filled by the e_2 loader instead.
+        // filled by Glide instead.
         thumbnail = BitmapFactory.decodeFile(paths[position], options);
 
 
