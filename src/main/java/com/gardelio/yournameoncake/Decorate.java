@@ -113,23 +113,19 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 File file = new File(direct, fileName + ".jpeg");
 
                 savedImagePath = file.getAbsolutePath();
-                // The toast shows before the write is attempted, so it appears even when the write
-                // then fails.
-                Toast.makeText(this, "Saved Successfully", Toast.LENGTH_SHORT).show();
-                OutputStream fOut;
-                try {
-                    // On any exception the stack trace is printed and the flow still opens the
-                    // saved image screen with this path. The stream is not closed if compress
-                    // throws.
-                    fOut = new FileOutputStream(file);
+                try (OutputStream fOut = new FileOutputStream(file)) {
+                    // On any exception the stack trace is printed, the user is told, and the
+                    // editor stays open. The stream is closed either way.
 
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
-                    fOut.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
+                    return true;
                 }
+                Toast.makeText(this, "Saved Successfully", Toast.LENGTH_SHORT).show();
                 Intent intentImageSave = new Intent(this, SavedImage.class);
                 intentImageSave.putExtra("img", savedImagePath);
                 startActivity(intentImageSave);
@@ -157,6 +153,8 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_decorate);
+        // A new editor starts on the main menu, whatever panel the previous one was left on.
+        menuState = 0;
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -242,7 +240,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
 
         // This listener is registered before the one below. Both implement b() the same way. g()
         // opens the input with an empty field and shows the keyboard, while the later one
-        // pre-fills it from the last created text sticker.
+        // pre-fills it from the tapped text sticker.
         stickerView.a(new StickerView.a() {
             @Override
             public void a(Sticker sticker) {
@@ -343,9 +341,8 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
             @Override
             public void g(Sticker sticker) {
                 textInputLayout.setVisibility(View.VISIBLE);
-                // Reads the text of the last sticker created by testAdd, not necessarily the one
-                // tapped. If no text sticker was made yet, textSticker is null and this throws.
-                ethihasa.setText(textSticker.a());
+                // Reads the text of the tapped sticker; a drawable sticker opens an empty field.
+                ethihasa.setText(sticker instanceof TextSticker ? ((TextSticker) sticker).a() : "");
                 ethihasa.requestFocus();
             }
         });
@@ -446,8 +443,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
     }
 
     /**
-     * Each call replaces the static textSticker reference, so only the newest text sticker can be
-     * edited through g().
+     * Each call replaces the static textSticker reference with the newest text sticker.
      */
     public void testAdd(View v) {
         textSticker = new TextSticker(Decorate.this);
@@ -466,8 +462,8 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
 
     public static HorizontalListView backgroundListView;
     /**
-     * One shared field: a new animation started before the previous one ends replaces it. The
-     * earlier listener then clears the listener of the newer animation.
+     * One shared field: a new animation started before the previous one ends replaces it. Each
+     * listener clears only its own animation's listener.
      */
     private static Animation currentAnimation;
     Boolean stickerMode = false;
@@ -593,7 +589,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 // The listener detaches itself so the shared animation field keeps no reference to
                 // this view.
-                currentAnimation.setAnimationListener(null);
+                animation.setAnimationListener(null);
                 view.clearAnimation();
             }
         });
@@ -613,7 +609,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                currentAnimation.setAnimationListener(null);
+                animation.setAnimationListener(null);
                 currentView.clearAnimation();
                 // nextView becomes visible only after the outgoing animation ends, so the two
                 // panels never slide at the same time.

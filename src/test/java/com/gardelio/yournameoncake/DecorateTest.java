@@ -222,6 +222,40 @@ public class DecorateTest {
     }
 
     @Test
+    public void doubleTapFillsTheFieldWithTheTappedStickersText() {
+        Decorate.textSticker = null;
+        View view = Decorate.stickerView;
+        Point middle = new Point(view.getWidth() / 2, view.getHeight() / 2);
+        decorate.findViewById(R.id.layout_sticker).performClick();
+        Decorate.stickerListView.performItemClick(null, 0, 0);
+        for (int i = 0; i < 2; i++) {
+            touch(view, MotionEvent.ACTION_DOWN, middle.x, middle.y);
+            touch(view, MotionEvent.ACTION_UP, middle.x, middle.y);
+        }
+        assertEquals(View.VISIBLE, decorate.findViewById(R.id.textrelative).getVisibility());
+        assertEquals("", decorate.ethihasa.getText().toString());
+
+        addText("Anna");
+        addText("Bob");
+        middle = new Point(view.getWidth() / 2, view.getHeight() / 2);
+        drag(view, middle, 0, 100);
+        for (int i = 0; i < 2; i++) {
+            touch(view, MotionEvent.ACTION_DOWN, middle.x, middle.y);
+            touch(view, MotionEvent.ACTION_UP, middle.x, middle.y);
+        }
+        assertEquals("Anna", decorate.ethihasa.getText().toString());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndStaysInTheEditor() throws Exception {
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "YourNameOnCake").createNewFile());
+        shadowOf(decorate).clickMenuItem(R.id.menu_save);
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(decorate).getNextStartedActivity());
+        assertTrue(!decorate.isFinishing());
+    }
+
+    @Test
     public void saveWritesThePictureWithoutSelectionAndOpensSavedImage() throws Exception {
         addText("Anna");
         shadowOf(decorate).clickMenuItem(R.id.menu_save);
@@ -258,5 +292,15 @@ public class DecorateTest {
         assertTrue(!decorate.isFinishing());
         decorate.onBackPressed();
         assertTrue(decorate.isFinishing());
+    }
+
+    @Test
+    public void aPanelTappedWhileAnotherSlidesStillComesIn() {
+        decorate.findViewById(R.id.LL_Text).performClick();
+        idle();
+        decorate.findViewById(R.id.LL_FontStyle).performClick();
+        decorate.findViewById(R.id.LL_Text).performClick();
+        idle();
+        assertEquals(View.VISIBLE, decorate.findViewById(R.id.LL_TextMainLayout).getVisibility());
     }
 }

@@ -70,9 +70,8 @@ public class FontAdapter extends android.support.v7.widget.RecyclerView.Adapter<
                     int parseInt = Integer.parseInt(view.getTag().toString());
                     try {
                         Typeface createFromAsset = Typeface.createFromAsset(FontAdapter.context.getAssets(), "fonts/" + FontAdapter.fonts.get(parseInt));
-                        // The type is checked on the captured sticker, but the typeface is applied
-                        // to the view's current sticker. The two may differ.
-                        if (sticker instanceof TextSticker) {
+                        // The typeface is applied to the view's current sticker when it is text.
+                        if (Decorate.stickerView.getCurrentSticker() instanceof TextSticker) {
                             ((TextSticker) Decorate.stickerView.getCurrentSticker()).a(createFromAsset);
                             Decorate.stickerView.c(Decorate.stickerView.getCurrentSticker());
                             Decorate.stickerView.b(true);

@@ -105,16 +105,15 @@ public  class ImageDeleteAdapter extends BaseAdapter {
                 dialogBuilder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The result of delete() is ignored. The success toast shows even if the
-                        // file was not removed.
+                        // The toast tells whether the file was removed.
                         File file=new File(paths[position]);
-                        file.delete();
+                        boolean deleted=file.delete();
                         // The activity is finished and Created is started again, which rebuilds
                         // the list. The paths array is never updated in place.
                         activity.finish();
                         Intent intent=new Intent(activity, Created.class);
                         activity.startActivity(intent);
-                        Toast.makeText(activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, deleted ? "Delete Successfully" : "Delete Failed", Toast.LENGTH_SHORT).show();
                     }
                 });
                 dialogBuilder.setNegativeButton("CANCLE", new DialogInterface.OnClickListener() {
