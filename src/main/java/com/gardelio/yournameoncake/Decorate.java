@@ -100,17 +100,17 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 stickerView.buildDrawingCache();
                 Bitmap bm = stickerView.getDrawingCache();
 
-                File direct = new File(Environment.getExternalStorageDirectory() + "/YourNameOnCake");
+                File directory = new File(Environment.getExternalStorageDirectory() + "/YourNameOnCake");
 
-                if (!direct.exists()) {
-                    direct.mkdirs();
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
                 // The millisecond timestamp keeps each save under a new name, so earlier saves are
                 // not overwritten.
                 String fileName = "YourNameOnCake" + "_" + System.currentTimeMillis();
                 // The file is named .jpeg, but the bitmap is compressed as PNG, so the bytes on
                 // disk are PNG.
-                File file = new File(direct, fileName + ".jpeg");
+                File file = new File(directory, fileName + ".jpeg");
 
                 savedImagePath = file.getAbsolutePath();
                 try (OutputStream fOut = new FileOutputStream(file)) {
@@ -141,13 +141,13 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
     }
 
     public static StickerView stickerView;
-    public EditText ethihasa;
+    public EditText textInput;
     ArrayList<String> fontNames;
     public static RecyclerView fontsRecyclerView;
     LinearLayoutManager fontLayoutManager;
     FontAdapter fontAdapter;
     public static TextSticker textSticker;
-    InterstitialAd bannerAd;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The AdView argument is null, so only the interstitial is created here, with no banner.
-        bannerAd = AdManager.createInterstitial(this, (AdView) null);
+        interstitialAd = AdManager.createInterstitial(this, (AdView) null);
 
         imageView = (ImageView) findViewById(R.id.image);
 
@@ -213,7 +213,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
 
         textStickerLayout = (LinearLayout) findViewById(R.id.layout_textsticker);
 
-        ethihasa = (EditText) findViewById(R.id.et_bubble_input_new);
+        textInput = (EditText) findViewById(R.id.et_bubble_input_new);
 
         textInputLayout = (RelativeLayout) findViewById(R.id.textrelative);
 
@@ -224,15 +224,15 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 @Override
                 public void onClick(View v) {
 
-                    if (ethihasa.getText().toString().equals("")) {
+                    if (textInput.getText().toString().equals("")) {
                         Toast.makeText(Decorate.this, "Add Text", Toast.LENGTH_SHORT).show();
 
                     } else {
 
-                        testAdd(v);
+                        addTextSticker(v);
                         textInputLayout.setVisibility(View.GONE);
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(ethihasa.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                     }
                 }
             });
@@ -280,10 +280,10 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
             @Override
             public void g(Sticker sticker) {
                 textInputLayout.setVisibility(View.VISIBLE);
-                ethihasa.setText("");
-                ethihasa.requestFocus();
+                textInput.setText("");
+                textInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.showSoftInput(ethihasa, 1);
+                imm.showSoftInput(textInput, 1);
             }
         });
 
@@ -342,8 +342,8 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
             public void g(Sticker sticker) {
                 textInputLayout.setVisibility(View.VISIBLE);
                 // Reads the text of the tapped sticker; a drawable sticker opens an empty field.
-                ethihasa.setText(sticker instanceof TextSticker ? ((TextSticker) sticker).a() : "");
-                ethihasa.requestFocus();
+                textInput.setText(sticker instanceof TextSticker ? ((TextSticker) sticker).a() : "");
+                textInput.requestFocus();
             }
         });
 
@@ -419,9 +419,9 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
     /**
      * Only text stickers take a colour. Drawable stickers and null are ignored without error.
      */
-    public static void applyTextColor(Sticker d, int color) {
-        if (d instanceof TextSticker) {
-            ((TextSticker) d).a(color);
+    public static void applyTextColor(Sticker sticker, int color) {
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).a(color);
         }
 
     }
@@ -445,9 +445,9 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
     /**
      * Each call replaces the static textSticker reference with the newest text sticker.
      */
-    public void testAdd(View v) {
+    public void addTextSticker(View v) {
         textSticker = new TextSticker(Decorate.this);
-        textSticker.a(ethihasa.getText().toString());
+        textSticker.a(textInput.getText().toString());
         textSticker.a(Color.BLUE);
         textSticker.a(Layout.Alignment.ALIGN_CENTER);
         // Called after the text and alignment are set, and before the sticker is added to the
@@ -691,10 +691,10 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 break;
             case R.id.LL_AddText:
                 textInputLayout.setVisibility(View.VISIBLE);
-                ethihasa.setText("");
-                ethihasa.requestFocus();
+                textInput.setText("");
+                textInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.showSoftInput(ethihasa, 1);
+                imm.showSoftInput(textInput, 1);
 
                 break;
             case R.id.LL_FontStyle:

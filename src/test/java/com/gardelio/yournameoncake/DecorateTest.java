@@ -100,7 +100,7 @@ public class DecorateTest {
         decorate.findViewById(R.id.LL_Text).performClick();
         idle();
         decorate.findViewById(R.id.LL_AddText).performClick();
-        decorate.ethihasa.setText(text);
+        decorate.textInput.setText(text);
         decorate.findViewById(R.id.tv_OK).performClick();
     }
 
@@ -199,7 +199,7 @@ public class DecorateTest {
             touch(view, MotionEvent.ACTION_UP, moved.x, moved.y);
         }
         assertEquals(View.VISIBLE, decorate.findViewById(R.id.textrelative).getVisibility());
-        assertEquals("WWWW........", decorate.ethihasa.getText().toString());
+        assertEquals("WWWW........", decorate.textInput.getText().toString());
 
         int size = find(render(view), Color.BLUE, 0)[0];
         drag(view, at(render(view), ZOOM_ICON), 40, 30);
@@ -233,7 +233,7 @@ public class DecorateTest {
             touch(view, MotionEvent.ACTION_UP, middle.x, middle.y);
         }
         assertEquals(View.VISIBLE, decorate.findViewById(R.id.textrelative).getVisibility());
-        assertEquals("", decorate.ethihasa.getText().toString());
+        assertEquals("", decorate.textInput.getText().toString());
 
         addText("Anna");
         addText("Bob");
@@ -243,7 +243,7 @@ public class DecorateTest {
             touch(view, MotionEvent.ACTION_DOWN, middle.x, middle.y);
             touch(view, MotionEvent.ACTION_UP, middle.x, middle.y);
         }
-        assertEquals("Anna", decorate.ethihasa.getText().toString());
+        assertEquals("Anna", decorate.textInput.getText().toString());
     }
 
     @Test
