@@ -37,7 +37,6 @@ import com.gardelio.yournameoncake.View.HorizontalListView;
 import com.gardelio.yournameoncake.adapter.FontAdapter;
 import com.gardelio.yournameoncake.adapter.ImageResourceAdapter;
 import com.gardelio.yournameoncake.ads.AdManager;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
@@ -160,7 +159,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The AdView argument is null, so only the interstitial is created here, with no banner.
-        interstitialAd = AdManager.createInterstitial(this, (AdView) null);
+        interstitialAd = AdManager.createInterstitial(this, null);
 
         imageView = (ImageView) findViewById(R.id.image);
 
@@ -283,7 +282,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 textInput.setText("");
                 textInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.showSoftInput(textInput, 1);
+                imm.showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -305,8 +304,6 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 BitmapStickerIcon colorIcon = new BitmapStickerIcon(ContextCompat.getDrawable(Decorate.this, R.drawable.ic_tcchange), 2);
                 colorIcon.a(new TextColorTouchListener());
 
-                stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon, colorIcon));
-                // Sets the same icon list a second time with identical arguments.
                 stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon, colorIcon));
             }
 
@@ -408,9 +405,6 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
         stickerListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (stickerMode) {
-
-                }
                 setStickerDrawable(position);
             }
         });
@@ -466,7 +460,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
      * listener clears only its own animation's listener.
      */
     private static Animation currentAnimation;
-    Boolean stickerMode = false;
+    boolean stickerMode = false;
 
     RelativeLayout canvasLayout;
     RelativeLayout textPanel;
@@ -624,8 +618,6 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
         fontLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         fontsRecyclerView.setLayoutManager(fontLayoutManager);
         fontsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // Allocates a second list, replacing the one created above before any use.
-        fontNames = new ArrayList<>();
 
         Collections.addAll(fontNames, getResources().getStringArray(R.array.fonts_array));
 
@@ -694,7 +686,7 @@ public class Decorate extends AppCompatActivity implements OnClickListener {
                 textInput.setText("");
                 textInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.showSoftInput(textInput, 1);
+                imm.showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);
 
                 break;
             case R.id.LL_FontStyle:
