@@ -21,8 +21,8 @@ import com.gardelio.yournameoncake.ads.AdLoader;
  */
 public class MultiplePermissionsActivity extends Activity {
     String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    private static final int APP_PERMISSION_REQUEST_CODE1 = 100;
-    private static final int APP_PERMISSION_REQUEST_CODE2 = 101;
+    private static final int PERMISSION_REQUEST_CODE = 100;
+    private static final int SETTINGS_REQUEST_CODE = 101;
     AdLoader adLoader;
     private SharedPreferences permissionPrefs;
     private boolean waitingForSettings = false;
@@ -40,7 +40,7 @@ public class MultiplePermissionsActivity extends Activity {
         setContentView(R.layout.splash);
         adLoader = new AdLoader(this);
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
 
@@ -53,23 +53,23 @@ public class MultiplePermissionsActivity extends Activity {
                 // ask again". In that case explain first, then ask again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[1])) {
 
-                    android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(MultiplePermissionsActivity.this);
-                    builder1.setTitle("Need Multiple Permissions");
-                    builder1.setMessage("This app needs Storage permissions.");
-                    builder1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MultiplePermissionsActivity.this);
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage("This app needs Storage permissions.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
 
-                            ActivityCompat.requestPermissions(MultiplePermissionsActivity.this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+                            ActivityCompat.requestPermissions(MultiplePermissionsActivity.this, storagePermissions, PERMISSION_REQUEST_CODE);
 
                         }
                     });
-                    builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder1.show();
+                    builder.show();
                 } else {
                     // Asked before without rationale: the user has to grant it in the app settings
                     if (permissionPrefs.getBoolean(storagePermissions[0], false)) {
@@ -87,7 +87,7 @@ public class MultiplePermissionsActivity extends Activity {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package",getPackageName(), null);
                                 intent.setData(uri);
-                                startActivityForResult(intent, APP_PERMISSION_REQUEST_CODE2);
+                                startActivityForResult(intent, SETTINGS_REQUEST_CODE);
                                 Toast.makeText(getBaseContext(), "Go to Permissions to Grant  Storage", Toast.LENGTH_LONG).show();
 
                             }
@@ -99,7 +99,7 @@ public class MultiplePermissionsActivity extends Activity {
                         });
                         builder.show();
                     } else {
-                        ActivityCompat.requestPermissions(this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+                        ActivityCompat.requestPermissions(this, storagePermissions, PERMISSION_REQUEST_CODE);
                     }
                 }
 
@@ -124,7 +124,7 @@ public class MultiplePermissionsActivity extends Activity {
 
         // This is the settings screen launched for a permanently denied permission. Only the write
         // permission is checked here.
-        if (requestCode == APP_PERMISSION_REQUEST_CODE2) {
+        if (requestCode == SETTINGS_REQUEST_CODE) {
             if (ActivityCompat.checkSelfPermission(MultiplePermissionsActivity.this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 goToSplashScreen();
             }
@@ -135,7 +135,7 @@ public class MultiplePermissionsActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == APP_PERMISSION_REQUEST_CODE1) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             // The flag starts false, so an empty grantResults (a cancelled request) counts as not
             // granted. The loop stops at the first denial.
             boolean areAllGranted = false;
@@ -151,21 +151,21 @@ public class MultiplePermissionsActivity extends Activity {
                 // If no rationale can be shown after a denial, the user chose "don't ask again".
                 // Only a toast is possible then.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, storagePermissions[1])) {
-                    android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(MultiplePermissionsActivity.this);
-                    builder1.setTitle("Need Multiple Permissions");
-                    builder1.setMessage("This app needs Storage permissions.");
-                    builder1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MultiplePermissionsActivity.this);
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage("This app needs Storage permissions.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            ActivityCompat.requestPermissions(MultiplePermissionsActivity.this, storagePermissions, APP_PERMISSION_REQUEST_CODE1);
+                            ActivityCompat.requestPermissions(MultiplePermissionsActivity.this, storagePermissions, PERMISSION_REQUEST_CODE);
                         }
                     });
-                    builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder1.show();
+                    builder.show();
                 } else {
                     Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
                 }
