@@ -77,21 +77,21 @@ public class SavedImage extends AppCompatActivity {
         facebookButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_SEND);
-                intent2.setType("*/*");
-                intent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.desc) + getString(R.string.store_link));
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.desc) + getString(R.string.store_link));
                 // The authority must match the FileProvider declared in the manifest. Otherwise
                 // getUriForFile cannot build a content URI for the file.
-                intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile));
                 // Restricting the intent to one package makes startActivity throw
                 // ActivityNotFoundException when that app is absent. The catch turns this into a
                 // toast.
-                intent2.setPackage("com.facebook.katana");
+                intent.setPackage("com.facebook.katana");
 
                 try {
 
-                    startActivity(intent2);
+                    startActivity(intent);
                 } catch (android.content.ActivityNotFoundException ex) {
                     Toast.makeText(SavedImage.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                 }
@@ -102,18 +102,18 @@ public class SavedImage extends AppCompatActivity {
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent4 = new Intent();
-                intent4.setAction(Intent.ACTION_SEND);
-                intent4.setPackage("com.whatsapp");
-                intent4.putExtra(Intent.EXTRA_TEXT, getString(R.string.desc) + getString(R.string.store_link));
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setPackage("com.whatsapp");
+                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.desc) + getString(R.string.store_link));
                 // This extra is a URI parsed from a raw file path, not a provider content URI like
                 // the other buttons use.
-                intent4.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.toString()));
-                intent4.setType("image/jpeg");
-                intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.toString()));
+                intent.setType("image/jpeg");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
 
-                    startActivity(intent4);
+                    startActivity(intent);
                 } catch (android.content.ActivityNotFoundException ex) {
                     Toast.makeText(SavedImage.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 }
@@ -136,13 +136,13 @@ public class SavedImage extends AppCompatActivity {
             public void onClick(View v) {
 
                 Uri contentUri = FileProvider.getUriForFile(SavedImage.this, SavedImage.this.getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile);
-                Intent intent5 = new Intent(Intent.ACTION_SEND);
-                intent5.setPackage("com.instagram.android");
-                intent5.putExtra(Intent.EXTRA_STREAM, contentUri);
-                intent5.setType("image/*");
-                intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setPackage("com.instagram.android");
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                intent.setType("image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    startActivity(intent5);
+                    startActivity(intent);
                 } catch (android.content.ActivityNotFoundException ex) {
                     Toast.makeText(SavedImage.this, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
                 }
@@ -164,10 +164,10 @@ public class SavedImage extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             default:
-                return super.onOptionsItemSelected(paramMenuItem);
+                return super.onOptionsItemSelected(item);
             // The toolbar up arrow enabled in onCreate closes the screen and shows an
             // interstitial, like the back button does.
             case android.R.id.home:
