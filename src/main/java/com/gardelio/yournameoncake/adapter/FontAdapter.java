@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.gardelio.yournameoncake.Decorate;
 import com.gardelio.yournameoncake.R;
-import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import java.util.ArrayList;
@@ -22,8 +21,8 @@ public class FontAdapter extends android.support.v7.widget.RecyclerView.Adapter<
     public static ArrayList<String> fonts = null;
     private static Context context = null;
 
-    public FontAdapter(ArrayList<String> arrayList, Context context) {
-        fonts = arrayList;
+    public FontAdapter(ArrayList<String> fontNames, Context context) {
+        fonts = fontNames;
         this.context = context;
     }
 
@@ -31,48 +30,46 @@ public class FontAdapter extends android.support.v7.widget.RecyclerView.Adapter<
         return this.fonts.size();
     }
 
-    public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
-    public void onBindViewHolder(FontViewHolder fontViewHolder, int i) {
-        bindFont(fontViewHolder, i);
+    public void onBindViewHolder(FontViewHolder fontViewHolder, int position) {
+        bindFont(fontViewHolder, position);
     }
 
-    public void bindFont(FontViewHolder fontViewHolder, int i) {
+    public void bindFont(FontViewHolder fontViewHolder, int position) {
         // The position is kept as a string tag so the click handler can find the font without
         // holding a reference to the adapter.
-        fontViewHolder.fontLabel.setTag( i+"");
+        fontViewHolder.fontLabel.setTag( position+"");
         // Each bind loads the typeface from assets again. File names are taken as relative to the
         // "fonts/" asset folder.
-        Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/" + this.fonts.get(i));
-        fontViewHolder.fontLabel.setTypeface(createFromAsset);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + this.fonts.get(position));
+        fontViewHolder.fontLabel.setTypeface(typeface);
         fontViewHolder.fontLabel.setText("Abcd");
     }
 
-    public FontViewHolder createHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_adapter, viewGroup, false);
-        // The sticker is read when the holder is created, not when it is clicked. Holders keep
-        // whatever Decorate.textSticker held at that moment.
-        return new FontViewHolder(Decorate.textSticker, inflate);
+    public FontViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_adapter, parent, false);
+        return new FontViewHolder(view);
     }
 
     public static class FontViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
         TextView fontLabel;
 
-        public FontViewHolder(final Sticker sticker, View view) {
+        public FontViewHolder(View view) {
             super(view);
             this.fontLabel = (TextView) view.findViewById(R.id.txtfonts);
             this.fontLabel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The tag is set on every bind. A label clicked before its first bind would
                     // have no tag and throw here, outside the try.
-                    int parseInt = Integer.parseInt(view.getTag().toString());
+                    int position = Integer.parseInt(view.getTag().toString());
                     try {
-                        Typeface createFromAsset = Typeface.createFromAsset(FontAdapter.context.getAssets(), "fonts/" + FontAdapter.fonts.get(parseInt));
+                        Typeface typeface = Typeface.createFromAsset(FontAdapter.context.getAssets(), "fonts/" + FontAdapter.fonts.get(position));
                         // The typeface is applied to the view's current sticker when it is text.
                         if (Decorate.stickerView.getCurrentSticker() instanceof TextSticker) {
-                            ((TextSticker) Decorate.stickerView.getCurrentSticker()).a(createFromAsset);
+                            ((TextSticker) Decorate.stickerView.getCurrentSticker()).a(typeface);
                             Decorate.stickerView.c(Decorate.stickerView.getCurrentSticker());
                             Decorate.stickerView.b(true);
                         }

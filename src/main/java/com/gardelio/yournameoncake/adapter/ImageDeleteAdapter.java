@@ -29,15 +29,13 @@ public  class ImageDeleteAdapter extends BaseAdapter {
      * The inflater is static, so each new adapter replaces the one shared by all instances.
      */
     private static LayoutInflater inflater=null;
-    ImageDeleteAdapter self;
     Bitmap thumbnail=null;
 
 
-    public ImageDeleteAdapter(Activity a,String[] path) {
-        activity = a;
-        this.paths=path;
+    public ImageDeleteAdapter(Activity activity,String[] paths) {
+        this.activity = activity;
+        this.paths=paths;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        self=this;
     }
 
     public int getCount() {
@@ -55,12 +53,12 @@ public  class ImageDeleteAdapter extends BaseAdapter {
 
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View vi=convertView;
+        View view=convertView;
         if(convertView==null)
-            vi = inflater.inflate(R.layout.grid_view_item, null);
+            view = inflater.inflate(R.layout.grid_view_item, null);
 
-        ImageView img = (ImageView) vi.findViewById(R.id.gridImg);
-        LinearLayout delete = (LinearLayout) vi.findViewById(R.id.layout_delete);
+        ImageView img = (ImageView) view.findViewById(R.id.gridImg);
+        LinearLayout delete = (LinearLayout) view.findViewById(R.id.layout_delete);
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -126,7 +124,7 @@ public  class ImageDeleteAdapter extends BaseAdapter {
             }
         });
 
-        return vi;
+        return view;
     }
 
 

@@ -24,15 +24,15 @@ public  class  ImageResourceAdapter extends BaseAdapter {
         return this.images.length;
     }
 
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ImageView imageView;
         if (view == null) {
             imageView = new ImageView(this.context);
@@ -45,7 +45,7 @@ public  class  ImageResourceAdapter extends BaseAdapter {
             imageView = (ImageView) view;
         }
         // Recycled views are reused as they stand, so the image must be reset on every call.
-        imageView.setImageResource(this.images[i]);
+        imageView.setImageResource(this.images[position]);
         return imageView;
     }
 }

@@ -56,8 +56,8 @@ public class AdManager {
         }
     }
 
-    public static void loadBanner(AdRequest request, AdView viewContainer) {
-        viewContainer.loadAd(request);
+    public static void loadBanner(AdRequest request, AdView adView) {
+        adView.loadAd(request);
     }
 
     public static void requestInterstitial(InterstitialAd interstitial) {
